@@ -1,0 +1,218 @@
+import java.util.Timer;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Menu canvas with its own drawing thread. Taps only set request flags, which the loop thread acts
+ * on.
+ */
+public class MenuScreen extends GameCanvas implements
+    Runnable {
+    Image backgroundImage;
+    private Timer timer = new Timer();
+    private Sprite buttons[] = new Sprite[4];
+    private Sprite soundIcons[] = new Sprite[2];
+    private Cyclerun midlet;
+    private Display display;
+    boolean stopped;
+    boolean startRequested;
+    boolean helpRequested;
+    boolean aboutRequested;
+    boolean optionsRequested;
+    boolean exitRequested;
+    boolean soundOnRequested;
+    boolean soundOffRequested;
+    private int resetX, resetY;
+    int panelWidth = getWidth();
+    int panelHeight = getHeight();
+    int canvasWidth = getWidth();
+    int canvasHeight = getHeight();
+    int frame = 0;
+    int frameDelay = 20;
+
+    public MenuScreen(Display d, Cyclerun midlet) {
+        // true suppresses key events for game keys on this canvas.
+        super(true);
+        display = d;
+        this.midlet = midlet;
+        setFullScreenMode(true);
+        try {
+            // The background is stretched to the full canvas size so it covers the whole screen.
+            backgroundImage = this.midlet.scaleImage(Image.createImage("/cycle/menu_screen.png"), getWidth(), getHeight());
+
+            buttons[0] = new Sprite(Image.createImage("/cycle/play.png"));
+            buttons[0].setPosition(getWidth() / 2 + 60, getHeight() / 2 - 130);
+            buttons[0].setVisible(true);
+
+            buttons[1] = new Sprite(Image.createImage("/cycle/info.png"));
+            buttons[1].setPosition(getWidth() / 2 + 20, getHeight() / 2 - 130);
+            buttons[1].setVisible(true);
+
+            buttons[2] = new Sprite(Image.createImage("/cycle/about.png"));
+            buttons[2].setPosition(getWidth() / 2 - 20, getHeight() / 2 - 130);
+            buttons[2].setVisible(true);
+
+            buttons[3] = new Sprite(Image.createImage("/cycle/exit.png"));
+            buttons[3].setPosition(0, 0);
+            buttons[3].setVisible(true);
+
+            soundIcons[0] = new Sprite(Image.createImage("/cycle/soundON.png"));
+            soundIcons[0].setPosition(getWidth() / 2 - 60, getHeight() / 2 - 130);
+
+            soundIcons[1] = new Sprite(Image.createImage("/cycle/soundOFF.png"));
+            soundIcons[1].setPosition(getWidth() / 2 - 60, getHeight() / 2 - 85);
+            // Only the OFF icon is hidden at start, so the ON icon shows first.
+            soundIcons[1].setVisible(false);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Redraws about every 30 ms until stopLoop sets stopped.
+     */
+    public void run() {
+        Graphics g = getGraphics();
+        while (!stopped) {
+            processRequests();
+            paint(g);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException ie) {
+            }
+        }
+    }
+
+    /**
+     * The flags are never cleared. stopLoop releases this menu, and the next menu starts with all
+     * flags false. The sound flags stay set and are reapplied on every frame.
+     */
+    private void processRequests() {
+        if (startRequested) {
+            stopLoop();
+            midlet.showGameScreen();
+        }
+        if (helpRequested) {
+            stopLoop();
+            midlet.showAboutScreen();
+        }
+        if (aboutRequested) {
+            stopLoop();
+            midlet.showThemeScreen();
+        }
+        if (optionsRequested) {
+            stopLoop();
+            midlet.showPlayScreen();
+        }
+
+        if (exitRequested) {
+            stopLoop();
+            midlet.destroyApp(true);
+        }
+        if (soundOffRequested) {
+            midlet.setSoundEnabled(false);
+        }
+        if (soundOnRequested) {
+            midlet.setSoundEnabled(true);
+        }
+    }
+
+    public void paint(Graphics g) {
+        g.setColor(255, 255, 255);
+        g.drawImage(backgroundImage, 0, 0, 0);
+        for (int i = 0; i < 4; i++) {
+            buttons[i].paint(g);
+        }
+        for (int i = 0; i < 2; i++) {
+            soundIcons[i].paint(g);
+        }
+        flushGraphics();
+    }
+
+    /**
+     * stopped is reset before the thread starts, otherwise the new loop would exit at once.
+     */
+    public void startLoop() {
+        display.setCurrent(this);
+        stopped = false;
+        new Thread(this).start();
+    }
+
+    public void stopLoop() {
+        stopped = true;
+        timer.cancel();
+        // This also clears the MIDlet's menuScreen, so the next showMenuScreen builds a fresh menu
+        // and thread.
+        midlet.releaseScreens();
+    }
+
+    protected void showNotify() {
+    }
+
+    public void pointerPressed(int x, int y) {
+        handlePointer(x, y);
+    }
+
+    /**
+     * Hit boxes are fixed pixel offsets from the screen centre, in line with the sprite positions.
+     * On a 240x320 screen, play spans x 181 to 209 and y 30 to 79.
+     */
+    public void handlePointer(int xxx, int yyy) {
+        /// game start
+        if (xxx > getWidth() / 2 + 60 && xxx < getWidth() / 2 + 90 && yyy >= getHeight() / 2 - 130 && yyy < getHeight() / 2 - 80) {
+
+            panelWidth = resetX;
+            panelHeight = resetY;
+            startRequested = true;
+        }
+
+        // about screen
+        if (xxx > getWidth() / 2 + 20 && xxx < getWidth() / 2 + 50 && yyy >= getHeight() / 2 - 130 && yyy < getHeight() / 2 - 80) {
+
+            panelWidth = resetX;
+            panelHeight = resetY;
+            aboutRequested = true;
+        }
+
+        // options screen
+        if (xxx > getWidth() / 2 - 20 && xxx < getWidth() / 2 + 10 && yyy >= getHeight() / 2 - 130 && yyy < getHeight() / 2 - 80) {
+
+            panelWidth = resetX;
+            panelHeight = resetY;
+            optionsRequested = true;
+        }
+
+        // exit 
+        if (xxx > 0 && xxx < 30 && yyy >= 0 && yyy < 30) {
+
+            panelWidth = resetX;
+            panelHeight = resetY;
+            exitRequested = true;
+        }
+
+        //sound off
+        if (xxx > getWidth() / 2 - 60 && xxx < getWidth() / 2 - 20 && yyy >= getHeight() / 2 - 130 && yyy < getHeight() / 2 - 100) {
+
+            soundIcons[0].setVisible(false);
+            soundIcons[1].setVisible(true);
+            soundOnRequested = false;
+            // Only the flag changes, so a background track that is already playing keeps running.
+            soundOffRequested = true;
+        }
+
+        // sound on
+        if (xxx > getWidth() / 2 - 60 && xxx < getWidth() / 2 - 20 && yyy >= getHeight() / 2 - 80 && yyy < getHeight() / 2 - 65) {
+
+            soundIcons[0].setVisible(true);
+            soundIcons[1].setVisible(false);
+            soundOffRequested = false;
+            soundOnRequested = true;
+        }
+    }
+}
