@@ -170,7 +170,7 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 		stopped = false;
 		gameThread = new Thread(this);
 		gameThread.start();
-		controller.activate(1);
+		controller.playSound(1);
 	}
 
 	/**
@@ -584,8 +584,8 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 	}
 
 	private void endGame() {
-		controller.deactivate(1);
-		controller.gameEnded();
+		controller.stopSound(1);
+		controller.releaseScreens();
 
 	}
 
@@ -687,10 +687,10 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 	 */
 	protected void pointerReleased(int x, int y) {
 		if (won) {
-			controller.levelCompleted();
+			controller.showMenuScreen();
 		}
 		if (lost) {
-			controller.levelFailed();
+			controller.showHighScoreScreen();
 		}
 	}
 
