@@ -81,7 +81,7 @@ public class MenuScreen extends GameCanvas implements
         Graphics g = getGraphics();
         while (!stopped) {
             processRequests();
-            paint(g);
+            drawScreen(g);
             try {
                 Thread.sleep(30);
             } catch (InterruptedException ie) {
@@ -123,7 +123,7 @@ public class MenuScreen extends GameCanvas implements
         }
     }
 
-    public void paint(Graphics g) {
+    public void drawScreen(Graphics g) {
         g.setColor(255, 255, 255);
         g.drawImage(backgroundImage, 0, 0, 0);
         for (int i = 0; i < 4; i++) {
@@ -186,6 +186,14 @@ public class MenuScreen extends GameCanvas implements
             panelWidth = resetX;
             panelHeight = resetY;
             optionsRequested = true;
+        }
+
+        // sound settings screen
+        if (xxx > getWidth() / 2 - 100 && xxx < getWidth() / 2 - 70 && yyy >= getHeight() / 2 - 130 && yyy < getHeight() / 2 - 80) {
+
+            panelWidth = resetX;
+            panelHeight = resetY;
+            helpRequested = true;
         }
 
         // exit 
