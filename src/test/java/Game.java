@@ -21,7 +21,7 @@ import org.microemu.app.Headless;
  * commands, and reads the state the game keeps private by reflection.
  */
 class Game {
-	/** A level canvas: its class and the names of its cycles, its end flags and what a jump must clear. */
+	/** A level canvas's field names: its cycles, its won and lost flags, then what a jump must clear. */
 	static final String[] LEVEL_1 = { "cyc", "lvlup", "gameOver", "currentBike" };
 	static final String[] LEVEL_2 = { "cycleSprites", "levelComplete", "gameOver", "currentObstacle", "bridge" };
 	static final String[] LEVEL_3 = { "cycles", "won", "lost", "woodBox1", "bridge1" };
@@ -153,8 +153,8 @@ class Game {
 
 	/**
 	 * Plays the shown level as a player does: each frame it taps when the cycle rests and one of the
-	 * hazards named after the level's end flags (from index 3 on, as far as `hazards`) is 10 to 30
-	 * px below the cycle. Returns true when the level is won, false on a crash.
+	 * first `hazards` things a jump must clear is 10 to 30 px below the cycle. Returns true when the
+	 * level is won, false on a crash.
 	 */
 	static boolean play(Object level, String[] names, int hazards) throws Exception {
 		long end = System.currentTimeMillis() + 60000;
