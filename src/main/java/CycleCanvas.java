@@ -558,16 +558,17 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 	}
 
 	protected void pointerReleased(int x, int y) {
+		if (x > backBtn.getX() && x < backBtn.getX() + backBtn.getWidth() && y > backBtn.getY() && y < getHeight()){
+			endGame();
+			game.showMenuScreen();
+			return;
+		}
 		if(gameOver){
 			endGame();
 			game.showGameScreen();
 		}
 		if(lvlup){
 			game.showModeScreen();
-		}
-		if (x > backBtn.getX() && x < backBtn.getX() + backBtn.getWidth() && y > backBtn.getY() && y < getHeight()){
-			endGame();
-			game.showMenuScreen();
 		}
 		
 	}

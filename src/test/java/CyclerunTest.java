@@ -155,7 +155,7 @@ public class CyclerunTest {
 		assertTrue(Game.toMenu("file").soundEnabled);
 	}
 
-	// 9. Each level's start plays the music; the back button stops and closes it.
+	// 9. Each level's start plays the music; the back button stops and closes it, also after a crash.
 	@Test
 	public void levelStartPlaysTheMusicAndTheBackButtonStopsIt() throws Exception {
 		Cyclerun game = Game.toMenu("memory");
@@ -163,8 +163,16 @@ public class CyclerunTest {
 		Game.await(CycleCanvas.class, null);
 		Game.awaitMusic(game);
 		Game.tap(225, 310);
-		Game.await(MenuScreen.class, null);
+		MenuScreen menu = Game.await(MenuScreen.class, null);
 		assertNull(Game.music(game));
+
+		Game.tap(195, 50);
+		assertFalse(Game.play(Game.await(CycleCanvas.class, null), Game.LEVEL_1, 0));
+		Game.display().pointerReleased(225, 310);
+		Game.await(MenuScreen.class, menu);
+		Thread.sleep(1000);
+		assertNull(Game.music(game));
+		assertTrue(Game.display().getCurrent() instanceof MenuScreen);
 	}
 
 	// 10. The exit button and the Exit commands of the menu and the sound settings screen end the game.
