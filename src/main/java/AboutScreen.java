@@ -54,7 +54,7 @@ public class AboutScreen extends Canvas
 		// The about art is drawn after the splash so it lies on top; swapping the two calls hides
 		// it.
 		g.drawImage(aboutImage, 0, 0, 0);
-		g.drawImage(backImage, 0, getHeight()-backImage.getWidth(), 0);
+		g.drawImage(backImage, 0, getHeight()-backImage.getHeight(), 0);
 	}
 
 }

@@ -45,6 +45,7 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 	int obsIndex;
 	// obstacle currently in play; starts as the wooden box
 	Sprite currentBike;
+	Sprite woodBox;
 	Sprite drum;
 	Sprite beam3;
 	
@@ -128,7 +129,7 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 			backBtn.setPosition(getWidth() - 30, getHeight() - backBtn.getHeight());
 
 			
-			currentBike = new Sprite(Image.createImage("/cycle/wood-box.png"));
+			currentBike = woodBox = new Sprite(Image.createImage("/cycle/wood-box.png"));
 			drum = new Sprite(Image.createImage("/cycle/wood-box2.png"));
 			beam3 = new Sprite(Image.createImage("/cycle/drum.png"));
 			beam = new Sprite(Image.createImage("/cycle/wood-box3.png"));
@@ -201,7 +202,7 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 		running = true;
 		animThread = new Thread(this);
 		animThread.start();
-		if(!gameOver)
+		if(!gameOver && !lvlup)
 			game.playSound(1);
 	}
 
@@ -218,8 +219,8 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 
 		Graphics g = getGraphics();
 		// update runs before render, so the tick that sets gameOver or lvlup still draws its
-		// overlay before the loop exits.
-		while (running && !gameOver) {
+		// overlay before the loop exits. A thread that a later show has replaced stops too.
+		while (running && !gameOver && !lvlup && animThread == Thread.currentThread()) {
 			update();
 			render(g);
 			try {
@@ -418,8 +419,10 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 		trophyPos -= 10;
 		trophy.setPosition(75, trophyPos);
 		
-		if (trophyPos < -200)
+		if (trophyPos < -200) {
 			trophyPos = 500;
+			trophy.setVisible(true);
+		}
 		
 		for(int i=0; i<6;i++){
 		if(cyc[i].collidesWith(trophy, true)){
@@ -471,7 +474,7 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 				obstaclesY = rand.nextInt(450) + 500;
 			}
 
-			// Index 0 assigns nothing, so after a wrap currentBike keeps the last obstacle chosen.
+			// After index 3 the wrap to 0 brings back the wooden box.
 			if (obsIndex == 1) {
 				currentBike = drum;
 			}
@@ -487,6 +490,7 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 			
 			 if (obsIndex == 4) {
 			 obsIndex = 0;
+			 currentBike = woodBox;
 			 }
 			 
 			currentBike.setPosition(obstaclesX, obstaclesY);

@@ -42,6 +42,7 @@ public class CycleGameCanvas extends GameCanvas implements Runnable {
 	int obstacleIndex;
 
 	Sprite currentObstacle;
+	Sprite woodBox;
 	Sprite woodBox2;
 	Sprite drum;
 	Sprite woodBox3;
@@ -107,7 +108,7 @@ public class CycleGameCanvas extends GameCanvas implements Runnable {
 				cycleSprites[i].setPosition(cycleStartX, cycleStartY);
 				cycleSprites[i].setFrame(2);
 			}
-			currentObstacle = new Sprite(Image.createImage("/cycle/wood-box.png"));
+			currentObstacle = woodBox = new Sprite(Image.createImage("/cycle/wood-box.png"));
 			woodBox2 = new Sprite(Image.createImage("/cycle/wood-box2.png"));
 			drum = new Sprite(Image.createImage("/cycle/drum.png"));
 			woodBox3 = new Sprite(Image.createImage("/cycle/wood-box3.png"));
@@ -199,9 +200,13 @@ public class CycleGameCanvas extends GameCanvas implements Runnable {
 	}
 
 	protected void showNotify() {
+		// A run ended by a crash or the flag stays ended.
+		if (gameOver || levelComplete) {
+			return;
+		}
 		paused = false;
-		// A fresh thread is started on every show. The previous one stops on its own once
-		// hideNotify sets paused.
+		// A fresh thread is started on every show. The previous one stops once it sees that it
+		// is no longer gameThread.
 		gameThread = new Thread(this);
 		gameThread.start();
 		midlet.playSound(1);
@@ -217,11 +222,12 @@ public class CycleGameCanvas extends GameCanvas implements Runnable {
 
 	/**
 	 * Runs one update and one draw per pass, then sleeps frameDelay ms (30). The loop ends when
-	 * paused is set by hiding, a crash or reaching the flag.
+	 * paused is set by hiding, a crash or reaching the flag, or when a later show starts another
+	 * thread.
 	 */
 	public void run() {
 		Graphics g = getGraphics();
-		while (!paused) {
+		while (!paused && gameThread == Thread.currentThread()) {
 			update();
 			drawScene(g);
 			try {
@@ -505,11 +511,12 @@ public class CycleGameCanvas extends GameCanvas implements Runnable {
 			trophy.setPosition(75, trophyY);
 			if (trophyY < -200) {
 				trophyY = 500;
+				trophy.setVisible(true);
 			}
 			for (int i = 0; i < 6; i++) {
 				if (cycleSprites[i].collidesWith(trophy, true)) {
 					trophy.setVisible(false);
-					// Hiding the trophy stops further hits, so each trophy pays 20 once.
+					// Hiding the trophy stops further hits, so it pays 20 once each time round.
 					score += 20;
 				}
 			}
@@ -573,10 +580,10 @@ public class CycleGameCanvas extends GameCanvas implements Runnable {
 			if (obstacleIndex == 3) {
 				currentObstacle = woodBox3;
 			}
-			// Index 4 wraps to 0, and currentObstacle keeps its last assignment until index 1
-			// comes round again.
+			// Index 4 wraps to 0, which brings back the wooden box.
 			if (obstacleIndex == 4) {
 				obstacleIndex = 0;
+				currentObstacle = woodBox;
 			}
 
 			currentObstacle.setPosition(obstructLayerX, obstructLayerY);

@@ -20,7 +20,7 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 	private Cyclerun controller;
 	Thread gameThread;
 	Random random;
-	Sprite woodBox1, woodBox2, drum, woodBox3, loadingBar;
+	Sprite woodBox, woodBox1, woodBox2, drum, woodBox3, loadingBar;
 	Sprite smallMarker, finishMarker, scoreBg, trophy, flag, trophy2;
 	private Sprite[] cycles = new Sprite[20];
 	private int cycleStartX = 37, cycleY = 100;
@@ -68,7 +68,7 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 				cycles[i].setPosition(cycleStartX, cycleY);
 				cycles[i].setFrame(2);
 			}
-			woodBox1 = new Sprite(Image.createImage("/cycle/wood-box.png"));
+			woodBox1 = woodBox = new Sprite(Image.createImage("/cycle/wood-box.png"));
 			woodBox2 = new Sprite(Image.createImage("/cycle/wood-box2.png"));
 			drum = new Sprite(Image.createImage("/cycle/drum.png"));
 			woodBox3 = new Sprite(Image.createImage("/cycle/wood-box3.png"));
@@ -164,9 +164,13 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 	}
 
 	/**
-	 * Each show starts a new thread. stopped is cleared first so its loop runs.
+	 * Each show starts a new thread, unless the game is won or lost. stopped is cleared first so
+	 * its loop runs; the loop of an earlier thread ends once it is no longer gameThread.
 	 */
 	protected void showNotify() {
+		if (won || lost) {
+			return;
+		}
 		stopped = false;
 		gameThread = new Thread(this);
 		gameThread.start();
@@ -192,7 +196,7 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 	 */
 	public void run() {
 		Graphics g = getGraphics();
-		while (!stopped) {
+		while (!stopped && gameThread == Thread.currentThread()) {
 			updateGame();
 			render(g);
 			try {
@@ -495,6 +499,7 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 				trophy.setPosition(75, trophyY);
 				if (trophyY < -200) {
 					trophyY = 500;
+					trophy.setVisible(true);
 				}
 				for (int i = 0; i < 6; i++) {
 					if (cycles[i].collidesWith(trophy, true)) {
@@ -557,7 +562,7 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 				}
 			}
 			// woodBox1 is the active obstacle; reassigning it switches which sprite moves and
-			// collides. Index 0 assigns nothing, so the last sprite carries over.
+			// collides. The wrap to index 0 brings back the first one, woodBox.
 			if (obstacleIndex == 1) {
 				woodBox1 = woodBox2;
 			}
@@ -569,6 +574,7 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 			}
 			if (obstacleIndex == 4) {
 				obstacleIndex = 0;
+				woodBox1 = woodBox;
 			}
 			woodBox1.setPosition(obstacleX, obstacleY);
 			for (int i = 0; i < 6; i++) {

@@ -54,7 +54,7 @@ public class InfoScreen extends Canvas
 		// The info art is drawn after the splash so it lies on top; swapping the two calls hides
 		// it.
 		g.drawImage(infoImage, 0, 0, 0);
-		g.drawImage(backImage, 0, getHeight()-backImage.getWidth(), 0);
+		g.drawImage(backImage, 0, getHeight()-backImage.getHeight(), 0);
 	}
 
 }

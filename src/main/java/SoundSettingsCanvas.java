@@ -51,7 +51,7 @@ public class SoundSettingsCanvas extends GameCanvas implements Runnable
 		flagM=false;
 		this.display = display;
 		this.midlet = midlet;
-		settings = new SettingsStore();
+		settings = midlet.settings;
 		try
 		{
 			aboutImage = Image.createImage("/Gun_master_aboutscreen.jpg");
