@@ -569,10 +569,10 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 		}
 		if(gameOver){
 			endGame();
-			game.showGameScreen();
+			game.showLevel1Screen();
 		}
 		if(lvlup){
-			game.showModeScreen();
+			game.showLevel2Screen();
 		}
 		
 	}

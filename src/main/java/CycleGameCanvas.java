@@ -706,10 +706,10 @@ public class CycleGameCanvas extends GameCanvas implements Runnable {
 	protected void pointerReleased(int x, int y) {
 
 		if (levelComplete) {
-			midlet.showHighScoreScreen();
+			midlet.showLevel3Screen();
 		}
 		if (gameOver) {
-			midlet.showModeScreen();
+			midlet.showLevel2Screen();
 		}
 
 	}

@@ -696,7 +696,7 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 			controller.showMenuScreen();
 		}
 		if (lost) {
-			controller.showHighScoreScreen();
+			controller.showLevel3Screen();
 		}
 	}
 

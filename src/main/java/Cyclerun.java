@@ -12,20 +12,20 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * MIDlet that owns every screen and the shared background player. Screens other than the logo and
- * help screens are built on first use and dropped again by releaseScreens.
+ * splash screens are built on first use and dropped again by releaseScreens.
  */
 public class Cyclerun extends MIDlet implements CommandListener {
     public MenuScreen menuScreen;
-    private SplashScreen helpScreen;
-    private CycleCanvas gameScreen;
+    private SplashScreen splashScreen;
+    private CycleCanvas level1Screen;
     public Display display;
-    private CycleGameCanvas modeScreen;
-    private CycleGameCanvas2 highScoreScreen;
-    public AboutScreen playScreen;
-    public InfoScreen themeScreen;
-    public SoundSettingsCanvas aboutScreen;
+    private CycleGameCanvas level2Screen;
+    private CycleGameCanvas2 level3Screen;
+    public AboutScreen aboutScreen;
+    public InfoScreen infoScreen;
+    public SoundSettingsCanvas soundSettingsScreen;
     public boolean soundEnabled = true;
-    public LogoScreen replayScreen;
+    public LogoScreen logoScreen;
     SettingsStore settings;
     protected Player bgsound;
 
@@ -37,15 +37,15 @@ public class Cyclerun extends MIDlet implements CommandListener {
 
             display = Display.getDisplay(this);
 
-            playScreen = new AboutScreen(display, this);
-            replayScreen = new LogoScreen(display, this);
-            helpScreen = new SplashScreen(display, this);
+            aboutScreen = new AboutScreen(display, this);
+            logoScreen = new LogoScreen(display, this);
+            splashScreen = new SplashScreen(display, this);
 
-            replayScreen.setFullScreenMode(true);
+            logoScreen.setFullScreenMode(true);
 
             // The logo screen is made current before the settings are read, so it still shows if
             // reading or parsing the record fails.
-            display.setCurrent(replayScreen);
+            display.setCurrent(logoScreen);
 
             String s = settings.readRecord();
 
@@ -68,33 +68,33 @@ public class Cyclerun extends MIDlet implements CommandListener {
     public void startApp() {
     }
 
-    public void showThemeScreen() {
+    public void showInfoScreen() {
 
-        if (themeScreen == null) {
-            themeScreen = new InfoScreen(display, this);
+        if (infoScreen == null) {
+            infoScreen = new InfoScreen(display, this);
         }
 
-        themeScreen.setFullScreenMode(true);
-        display.setCurrent(themeScreen);
+        infoScreen.setFullScreenMode(true);
+        display.setCurrent(infoScreen);
     }
 
-    public void showHelpScreen() {
+    public void showSplashScreen() {
 
-        // helpScreen is created only in the constructor and releaseScreens never clears it, so the
+        // splashScreen is created only in the constructor and releaseScreens never clears it, so the
         // same instance is reused every time.
-        helpScreen.setFullScreenMode(true);
-        display.setCurrent(helpScreen);
+        splashScreen.setFullScreenMode(true);
+        display.setCurrent(splashScreen);
     }
 
-    public void showPlayScreen() {
+    public void showAboutScreen() {
 
-        if (playScreen == null) {
-            playScreen = new AboutScreen(display, this);
+        if (aboutScreen == null) {
+            aboutScreen = new AboutScreen(display, this);
         }
 
 
-        playScreen.setFullScreenMode(true);
-        display.setCurrent(playScreen);
+        aboutScreen.setFullScreenMode(true);
+        display.setCurrent(aboutScreen);
     }
 
     public void setSoundEnabled(boolean flag) {
@@ -103,17 +103,17 @@ public class Cyclerun extends MIDlet implements CommandListener {
 
     /**
      * Dropping these references lets the screens be garbage-collected, and the next show call
-     * builds a new one. helpScreen and replayScreen are not touched.
+     * builds a new one. splashScreen and logoScreen are not touched.
      */
     public void releaseScreens() {
 
-        gameScreen = null;
-        modeScreen = null;
-        highScoreScreen = null;
+        level1Screen = null;
+        level2Screen = null;
+        level3Screen = null;
         menuScreen = null;
-        playScreen = null;
         aboutScreen = null;
-        themeScreen = null;
+        soundSettingsScreen = null;
+        infoScreen = null;
     }
 
     public void showMenuScreen() {
@@ -131,41 +131,41 @@ public class Cyclerun extends MIDlet implements CommandListener {
         menuScreen.startLoop();
     }
 
-    public void showAboutScreen() {
+    public void showSoundSettingsScreen() {
 
-        if (aboutScreen == null) {
-            aboutScreen = new SoundSettingsCanvas(display, this);
-            aboutScreen.setFullScreenMode(true);
+        if (soundSettingsScreen == null) {
+            soundSettingsScreen = new SoundSettingsCanvas(display, this);
+            soundSettingsScreen.setFullScreenMode(true);
 
             Command exit = new Command("Exit", Command.EXIT, 0);
-            aboutScreen.addCommand(exit);
-            aboutScreen.setCommandListener(this);
+            soundSettingsScreen.addCommand(exit);
+            soundSettingsScreen.setCommandListener(this);
         }
-        aboutScreen.show();
+        soundSettingsScreen.show();
     }
 
-    public void showGameScreen() {
+    public void showLevel1Screen() {
 
-        if (gameScreen == null) {
-            gameScreen = new CycleCanvas(display, this);
+        if (level1Screen == null) {
+            level1Screen = new CycleCanvas(display, this);
         }
-        gameScreen.show();
+        level1Screen.show();
     }
 
-    public void showModeScreen() {
+    public void showLevel2Screen() {
 
-        if (modeScreen == null) {
-            modeScreen = new CycleGameCanvas(display, this);
+        if (level2Screen == null) {
+            level2Screen = new CycleGameCanvas(display, this);
         }
-        modeScreen.show();
+        level2Screen.show();
     }
 
-    public void showHighScoreScreen() {
+    public void showLevel3Screen() {
 
-        if (highScoreScreen == null) {
-            highScoreScreen = new CycleGameCanvas2(display, this);
+        if (level3Screen == null) {
+            level3Screen = new CycleGameCanvas2(display, this);
         }
-        highScoreScreen.show();
+        level3Screen.show();
     }
 
     public void pauseApp() {
@@ -193,9 +193,8 @@ public class Cyclerun extends MIDlet implements CommandListener {
         try {
 
             if (soundEnabled) {
-                int index = i;
 
-                switch (index) {
+                switch (i) {
 
                     case 1:
 
@@ -234,9 +233,8 @@ public class Cyclerun extends MIDlet implements CommandListener {
 
     public void stopSound(int i) {
         try {
-            int index = i;
 
-            switch (index) {
+            switch (i) {
 
                 case 1:
                     if (bgsound != null) {
@@ -265,12 +263,11 @@ public class Cyclerun extends MIDlet implements CommandListener {
 
     public Image scaleImage(Image tmp, int width, int height) {
 
-        int orignalWidth = tmp.getWidth();
-        int orignalHeight = tmp.getWidth();
-        int orignalSize = tmp.getHeight();
+        int originalWidth = tmp.getWidth();
+        int originalHeight = tmp.getHeight();
 
-        int[] oldRgb = new int[orignalHeight * orignalSize];
-        tmp.getRGB(oldRgb, 0, orignalWidth, 0, 0, orignalHeight, orignalSize);
+        int[] oldRgb = new int[originalWidth * originalHeight];
+        tmp.getRGB(oldRgb, 0, originalWidth, 0, 0, originalWidth, originalHeight);
 
         int[] newRgb = new int[width * height];
 
@@ -279,10 +276,10 @@ public class Cyclerun extends MIDlet implements CommandListener {
             // Integer division picks the source row at or before the scaled position. For example,
             // with 240 source rows and height 320, target row 100 reads source row 100*240/320 =
             // 75.
-            int baseSrc = y * orignalSize / height * orignalWidth;
+            int baseSrc = y * originalHeight / height * originalWidth;
             int baseDest = y * width;
             for (int x = 0; x < width; x++) {
-                newRgb[baseDest + x] = oldRgb[baseSrc + x * orignalHeight / width];
+                newRgb[baseDest + x] = oldRgb[baseSrc + x * originalWidth / width];
             }
         }
 

@@ -51,8 +51,8 @@ public class LogoScreen extends Canvas
 		// stop the timer
 		timer.cancel();
 
-		// Goes to the help screen, not the menu.
-		game.showHelpScreen();
+		// Goes to the splash screen, not the menu.
+		game.showSplashScreen();
 	}
 
 	protected void showNotify()

@@ -96,19 +96,19 @@ public class MenuScreen extends GameCanvas implements
     private void processRequests() {
         if (startRequested) {
             stopLoop();
-            midlet.showGameScreen();
+            midlet.showLevel1Screen();
         }
         if (helpRequested) {
             stopLoop();
-            midlet.showAboutScreen();
+            midlet.showSoundSettingsScreen();
         }
         if (aboutRequested) {
             stopLoop();
-            midlet.showThemeScreen();
+            midlet.showInfoScreen();
         }
         if (optionsRequested) {
             stopLoop();
-            midlet.showPlayScreen();
+            midlet.showAboutScreen();
         }
 
         if (exitRequested) {
