@@ -20,9 +20,9 @@ public class MenuScreen extends GameCanvas implements
     private Display display;
     boolean stopped;
     boolean startRequested;
-    boolean helpRequested;
+    boolean soundSettingsRequested;
+    boolean infoRequested;
     boolean aboutRequested;
-    boolean optionsRequested;
     boolean exitRequested;
     boolean soundOnRequested;
     boolean soundOffRequested;
@@ -98,15 +98,15 @@ public class MenuScreen extends GameCanvas implements
             stopLoop();
             midlet.showLevel1Screen();
         }
-        if (helpRequested) {
+        if (soundSettingsRequested) {
             stopLoop();
             midlet.showSoundSettingsScreen();
         }
-        if (aboutRequested) {
+        if (infoRequested) {
             stopLoop();
             midlet.showInfoScreen();
         }
-        if (optionsRequested) {
+        if (aboutRequested) {
             stopLoop();
             midlet.showAboutScreen();
         }
@@ -163,41 +163,41 @@ public class MenuScreen extends GameCanvas implements
      * Hit boxes are fixed pixel offsets from the screen centre, in line with the sprite positions.
      * On a 240x320 screen, play spans x 181 to 209 and y 30 to 79.
      */
-    public void handlePointer(int xxx, int yyy) {
+    public void handlePointer(int x, int y) {
         /// game start
-        if (xxx > getWidth() / 2 + 60 && xxx < getWidth() / 2 + 90 && yyy >= getHeight() / 2 - 130 && yyy < getHeight() / 2 - 80) {
+        if (x > getWidth() / 2 + 60 && x < getWidth() / 2 + 90 && y >= getHeight() / 2 - 130 && y < getHeight() / 2 - 80) {
 
             panelWidth = resetX;
             panelHeight = resetY;
             startRequested = true;
         }
 
+        // info screen
+        if (x > getWidth() / 2 + 20 && x < getWidth() / 2 + 50 && y >= getHeight() / 2 - 130 && y < getHeight() / 2 - 80) {
+
+            panelWidth = resetX;
+            panelHeight = resetY;
+            infoRequested = true;
+        }
+
         // about screen
-        if (xxx > getWidth() / 2 + 20 && xxx < getWidth() / 2 + 50 && yyy >= getHeight() / 2 - 130 && yyy < getHeight() / 2 - 80) {
+        if (x > getWidth() / 2 - 20 && x < getWidth() / 2 + 10 && y >= getHeight() / 2 - 130 && y < getHeight() / 2 - 80) {
 
             panelWidth = resetX;
             panelHeight = resetY;
             aboutRequested = true;
         }
 
-        // options screen
-        if (xxx > getWidth() / 2 - 20 && xxx < getWidth() / 2 + 10 && yyy >= getHeight() / 2 - 130 && yyy < getHeight() / 2 - 80) {
-
-            panelWidth = resetX;
-            panelHeight = resetY;
-            optionsRequested = true;
-        }
-
         // sound settings screen
-        if (xxx > getWidth() / 2 - 100 && xxx < getWidth() / 2 - 70 && yyy >= getHeight() / 2 - 130 && yyy < getHeight() / 2 - 80) {
+        if (x > getWidth() / 2 - 100 && x < getWidth() / 2 - 70 && y >= getHeight() / 2 - 130 && y < getHeight() / 2 - 80) {
 
             panelWidth = resetX;
             panelHeight = resetY;
-            helpRequested = true;
+            soundSettingsRequested = true;
         }
 
         // exit 
-        if (xxx > 0 && xxx < 30 && yyy >= 0 && yyy < 30) {
+        if (x > 0 && x < 30 && y >= 0 && y < 30) {
 
             panelWidth = resetX;
             panelHeight = resetY;
@@ -205,7 +205,7 @@ public class MenuScreen extends GameCanvas implements
         }
 
         //sound off
-        if (xxx > getWidth() / 2 - 60 && xxx < getWidth() / 2 - 20 && yyy >= getHeight() / 2 - 130 && yyy < getHeight() / 2 - 100) {
+        if (x > getWidth() / 2 - 60 && x < getWidth() / 2 - 20 && y >= getHeight() / 2 - 130 && y < getHeight() / 2 - 100) {
 
             soundIcons[0].setVisible(false);
             soundIcons[1].setVisible(true);
@@ -215,7 +215,7 @@ public class MenuScreen extends GameCanvas implements
         }
 
         // sound on
-        if (xxx > getWidth() / 2 - 60 && xxx < getWidth() / 2 - 20 && yyy >= getHeight() / 2 - 80 && yyy < getHeight() / 2 - 65) {
+        if (x > getWidth() / 2 - 60 && x < getWidth() / 2 - 20 && y >= getHeight() / 2 - 80 && y < getHeight() / 2 - 65) {
 
             soundIcons[0].setVisible(true);
             soundIcons[1].setVisible(false);
