@@ -12,8 +12,8 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 	
 	public int colorBlack = 0x000000;
 	public int colorWhite = 0xFFFFFF;
-	public int colorSky = 0xFD0505;
-	public int colorGreen = 0x27D0D6;
+	public int colorRed = 0xFD0505;
+	public int colorCyan = 0x27D0D6;
 	
 	private Image bgImage = null;
 	private Image levelCompleteImage;
@@ -39,19 +39,19 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 	private long update_rate;
 	Thread animThread;
 	
-	Sprite beam;
+	Sprite woodBox3;
     Random rand;
     
 	int obsIndex;
 	// obstacle currently in play; starts as the wooden box
-	Sprite currentBike;
+	Sprite currentObstacle;
 	Sprite woodBox;
+	Sprite woodBox2;
 	Sprite drum;
-	Sprite beam3;
 	
-	Sprite tankerLine;
-	Sprite boyPos;
-	Sprite lastLine;
+	Sprite loadBar;
+	Sprite progressMarker;
+	Sprite finishMarker;
 	Sprite scoreStrip;
 	Sprite trophy;
 	Sprite flag;
@@ -66,10 +66,10 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 	
 	private Sprite blast[] = new Sprite[2];
 	
-	private Sprite shots[]= new Sprite[6];
+	private Sprite birds[]= new Sprite[6];
 	
 	int starPos = 800;
-	int blastPos = 600;
+	int birdStartY = 600;
 	int trophyPos = 500;
 	int score = 0;
 	int star2Pos = 500;
@@ -129,24 +129,24 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 			backBtn.setPosition(getWidth() - 30, getHeight() - backBtn.getHeight());
 
 			
-			currentBike = woodBox = new Sprite(Image.createImage("/cycle/wood-box.png"));
-			drum = new Sprite(Image.createImage("/cycle/wood-box2.png"));
-			beam3 = new Sprite(Image.createImage("/cycle/drum.png"));
-			beam = new Sprite(Image.createImage("/cycle/wood-box3.png"));
+			currentObstacle = woodBox = new Sprite(Image.createImage("/cycle/wood-box.png"));
+			woodBox2 = new Sprite(Image.createImage("/cycle/wood-box2.png"));
+			drum = new Sprite(Image.createImage("/cycle/drum.png"));
+			woodBox3 = new Sprite(Image.createImage("/cycle/wood-box3.png"));
 
-			currentBike.setPosition(obstaclesX, obstaclesY);
+			currentObstacle.setPosition(obstaclesX, obstaclesY);
+			woodBox2.setPosition(obstaclesX, obstaclesY);
 			drum.setPosition(obstaclesX, obstaclesY);
-			beam3.setPosition(obstaclesX, obstaclesY);
-			beam.setPosition(obstaclesX, obstaclesY);
+			woodBox3.setPosition(obstaclesX, obstaclesY);
 			
 			
-			tankerLine = new Sprite(Image.createImage("/cycle/loder_bar.png"));
-			tankerLine.setPosition((getWidth() / 2) + 50, (getHeight() / 2) - 50);
-			boyPos = new Sprite(Image.createImage("/cycle/small2.png"));
-                        boyPos.setPosition((getWidth() / 2) + 60, (getHeight() / 2) - 48);
+			loadBar = new Sprite(Image.createImage("/cycle/loder_bar.png"));
+			loadBar.setPosition((getWidth() / 2) + 50, (getHeight() / 2) - 50);
+			progressMarker = new Sprite(Image.createImage("/cycle/small2.png"));
+                        progressMarker.setPosition((getWidth() / 2) + 60, (getHeight() / 2) - 48);
 			
-			lastLine = new Sprite(Image.createImage("/cycle/finish_smal.png"));
-			lastLine.setPosition(getWidth() / 2 + 60, tankerLine.getY() + tankerLine.getHeight() - 25);
+			finishMarker = new Sprite(Image.createImage("/cycle/finish_smal.png"));
+			finishMarker.setPosition(getWidth() / 2 + 60, loadBar.getY() + loadBar.getHeight() - 25);
 			flag = new Sprite(Image.createImage("/cycle/flag.png"));
 			flag.setPosition(35, 500);
 			scoreStrip = new Sprite(Image.createImage("/cycle/score_bg.png"));
@@ -154,8 +154,8 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 			trophy = new Sprite(Image.createImage("/cycle/trofi.png"));
 			trophy.setPosition(50, trophyPos);
 			for(int i=0; i<6; i++){
-				shots[i] = new Sprite(Image.createImage("/cycle/bird2.png"),19,28);
-				shots[i].setPosition(140, blastPos);
+				birds[i] = new Sprite(Image.createImage("/cycle/bird2.png"),19,28);
+				birds[i].setPosition(140, birdStartY);
 			}
 			
 			for(int i=0; i<4; i++){
@@ -235,11 +235,11 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 		animateCyclists();
 		scrollBackground();
 		moveCyclist();
-		movingBolts();
-		checkBoyPosition();
+		moveObstacles();
+		moveProgressMarker();
 		checkTrophies();
-		checkOtherScores();
-		moveShots();
+		checkStars();
+		moveBirds();
 		checkCollisionWithFlag();
 		
 		for(int i=0;i<2;i++)     
@@ -259,7 +259,7 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 	private void checkCollisionWithFlag(){
 		// Once the progress marker reaches the finish line, obstacles and stars are parked at 1600
 		// every tick, and the frozen marker keeps this true.
-		if(boyPos.getY()>= tankerLine.getY() + tankerLine.getHeight() - 20){
+		if(progressMarker.getY()>= loadBar.getY() + loadBar.getHeight() - 20){
 			gameEnding=true;
 			flag.move(0,-5);
 			obstaclesY = 1600;
@@ -284,20 +284,20 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 		
 	}
 	
-	private void moveShots(){
+	private void moveBirds(){
 		for(int i=0; i<6;i++){
-			shots[i].nextFrame();
-			shots[i].move(0,-5);
+			birds[i].nextFrame();
+			birds[i].move(0,-5);
 		}
 		for(int i=0; i<6;i++){
-			if(shots[i].getY()< -200){
-				shots[i].setPosition(140, blastPos);
+			if(birds[i].getY()< -200){
+				birds[i].setPosition(140, birdStartY);
 			}
 		}
 	}
 	
 	
-	private void checkOtherScores(){
+	private void checkStars(){
 		if (!stopAll){
 			for (int i =0; i<4; i++){
 				star[i].nextFrame();
@@ -440,9 +440,9 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 		}
 	}
 	
-	private void checkBoyPosition() {
+	private void moveProgressMarker() {
 		if (!gameEnding)
-			boyPos.setPosition(boyPos.getX(), (int) (boyPos.getY() + gravity));
+			progressMarker.setPosition(progressMarker.getX(), (int) (progressMarker.getY() + gravity));
 	}
 
 	private void animateCyclists() {
@@ -454,13 +454,13 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 		}
 	}
 
-	private void movingBolts() {
+	private void moveObstacles() {
 
 		if (!stopAll) {
 			obstaclesY -= 10;
 
 			// While the obstacle is off the top, gravity grows by 0.3 per tick to about 3.0.
-			// checkBoyPosition truncates it to int, so the first ticks move the marker 0 pixels.
+			// moveProgressMarker truncates it to int, so the first ticks move the marker 0 pixels.
 			if (obstaclesY <= -200) {
 				gravity = gravity + 0.3;
 
@@ -476,29 +476,29 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 
 			// After index 3 the wrap to 0 brings back the wooden box.
 			if (obsIndex == 1) {
-				currentBike = drum;
+				currentObstacle = woodBox2;
 			}
 
 			if (obsIndex == 2) {
-				currentBike = beam3;
+				currentObstacle = drum;
 			}
 
 			 if (obsIndex == 3) {
-			 currentBike = beam;
+			 currentObstacle = woodBox3;
 			
 			 }
 			
 			 if (obsIndex == 4) {
 			 obsIndex = 0;
-			 currentBike = woodBox;
+			 currentObstacle = woodBox;
 			 }
 			 
-			currentBike.setPosition(obstaclesX, obstaclesY);
+			currentObstacle.setPosition(obstaclesX, obstaclesY);
 
 			for (int i = 0; i < 6; i++) {
-				if (cyc[i].collidesWith(currentBike, true)) {
-					currentBike.setVisible(false);
-					spawnBlasts(currentBike.getX(), currentBike.getY() - 20);
+				if (cyc[i].collidesWith(currentObstacle, true)) {
+					currentObstacle.setVisible(false);
+					spawnBlasts(currentObstacle.getX(), currentObstacle.getY() - 20);
 					running = false;
 					endGame();
 					gameOver = true;
@@ -603,13 +603,13 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 		for (int i = 0; i < 6; i++) {
 			cyc[i].paint(gc);
 		}
-		currentBike.paint(gc);
+		currentObstacle.paint(gc);
+		woodBox2.paint(gc);
 		drum.paint(gc);
-		beam3.paint(gc);
-		beam.paint(gc);
-		tankerLine.paint(gc);
-		boyPos.paint(gc);
-		lastLine.paint(gc);
+		woodBox3.paint(gc);
+		loadBar.paint(gc);
+		progressMarker.paint(gc);
+		finishMarker.paint(gc);
 		
 		for (int i=0; i<2; i++){
 			 blast[i].paint(gc);
@@ -629,7 +629,7 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 		trophy2.paint(gc);
 		
 		for (int i = 0; i < 6; i++) {
-			shots[i].paint(gc);
+			birds[i].paint(gc);
 		}
 		
 		if(lvlup){

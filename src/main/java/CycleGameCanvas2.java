@@ -20,7 +20,7 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 	private Cyclerun controller;
 	Thread gameThread;
 	Random random;
-	Sprite woodBox, woodBox1, woodBox2, drum, woodBox3, loadingBar;
+	Sprite woodBox, currentObstacle, woodBox2, drum, woodBox3, loadingBar;
 	Sprite smallMarker, finishMarker, scoreBg, trophy, flag, trophy2;
 	private Sprite[] cycles = new Sprite[20];
 	private int cycleStartX = 37, cycleY = 100;
@@ -42,10 +42,10 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 	int obstacleX = 20, obstacleY = 500, obstacleIndex;
 	private boolean jumping = false, actionLocked, flagRaised;
 	 int jumpFrames;
-	public int brownColorUnused = 0;
+	public int blackColor = 0;
 	public int whiteColor = 0xffffff;
-	public int sandColor = 0xFD0505;
-	public int skyColor = 0x27D0D6;
+	public int redColor = 0xFD0505;
+	public int cyanColor = 0x27D0D6;
 
 	public CycleGameCanvas2(Display display, Cyclerun controller) {
 		super(true);
@@ -68,11 +68,11 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 				cycles[i].setPosition(cycleStartX, cycleY);
 				cycles[i].setFrame(2);
 			}
-			woodBox1 = woodBox = new Sprite(Image.createImage("/cycle/wood-box.png"));
+			currentObstacle = woodBox = new Sprite(Image.createImage("/cycle/wood-box.png"));
 			woodBox2 = new Sprite(Image.createImage("/cycle/wood-box2.png"));
 			drum = new Sprite(Image.createImage("/cycle/drum.png"));
 			woodBox3 = new Sprite(Image.createImage("/cycle/wood-box3.png"));
-			woodBox1.setPosition(obstacleX, obstacleY);
+			currentObstacle.setPosition(obstacleX, obstacleY);
 			woodBox2.setPosition(obstacleX, obstacleY);
 			drum.setPosition(obstacleX, obstacleY);
 			woodBox3.setPosition(obstacleX, obstacleY);
@@ -561,26 +561,26 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
 					obstacleY = random.nextInt(450) + 500;
 				}
 			}
-			// woodBox1 is the active obstacle; reassigning it switches which sprite moves and
-			// collides. The wrap to index 0 brings back the first one, woodBox.
+			// Reassigning currentObstacle switches which sprite moves and collides. The wrap to index 0
+			// brings back the first one, woodBox.
 			if (obstacleIndex == 1) {
-				woodBox1 = woodBox2;
+				currentObstacle = woodBox2;
 			}
 			if (obstacleIndex == 2) {
-				woodBox1 = drum;
+				currentObstacle = drum;
 			}
 			if (obstacleIndex == 3) {
-				woodBox1 = woodBox3;
+				currentObstacle = woodBox3;
 			}
 			if (obstacleIndex == 4) {
 				obstacleIndex = 0;
-				woodBox1 = woodBox;
+				currentObstacle = woodBox;
 			}
-			woodBox1.setPosition(obstacleX, obstacleY);
+			currentObstacle.setPosition(obstacleX, obstacleY);
 			for (int i = 0; i < 6; i++) {
-				if (cycles[i].collidesWith(woodBox1, true)) {
-					woodBox1.setVisible(false);
-					spawnBlast(woodBox1.getX(), woodBox1.getY() - 20);
+				if (cycles[i].collidesWith(currentObstacle, true)) {
+					currentObstacle.setVisible(false);
+					spawnBlast(currentObstacle.getX(), currentObstacle.getY() - 20);
 					stopped = true;
 					endGame();
 					lost = true;
@@ -738,7 +738,7 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
        	g.drawImage(levelCompleteImage, getWidth()/2-50, getHeight()/2-80, 0);
        	g.drawImage(pressImage, getWidth()/2-100, getHeight()/2, 0);
        }
-        woodBox1.paint(g);
+        currentObstacle.paint(g);
       woodBox2.paint(g);
        drum.paint(g);
         woodBox3.paint(g);

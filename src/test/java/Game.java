@@ -22,9 +22,9 @@ import org.microemu.app.Headless;
  */
 class Game {
 	/** A level canvas's field names: its cycles, its won and lost flags, then what a jump must clear. */
-	static final String[] LEVEL_1 = { "cyc", "lvlup", "gameOver", "currentBike" };
+	static final String[] LEVEL_1 = { "cyc", "lvlup", "gameOver", "currentObstacle" };
 	static final String[] LEVEL_2 = { "cycleSprites", "levelComplete", "gameOver", "currentObstacle", "bridge" };
-	static final String[] LEVEL_3 = { "cycles", "won", "lost", "woodBox1", "bridge1" };
+	static final String[] LEVEL_3 = { "cycles", "won", "lost", "currentObstacle", "bridge1" };
 
 	/** Starts a fresh game (replacing any running one) and waits for its menu. */
 	static Cyclerun toMenu(String rms) throws Exception {
