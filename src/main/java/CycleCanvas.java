@@ -646,7 +646,7 @@ public class CycleCanvas extends GameCanvas implements Runnable {
 		tempG.setColor(255,255,255);
 		tempG.drawString("             "+score, 0, 0,Graphics.TOP|Graphics.LEFT);
 		// score strip drawn rotated by 90 degrees
-		gc.drawRegion(tempImg, 0, 0, 85, 20, 5, 220, -1, 0);
+		gc.drawRegion(tempImg, 0, 0, 85, 20, Sprite.TRANS_ROT90, 220, -1, 0);
 		flushGraphics();
 	}
 }

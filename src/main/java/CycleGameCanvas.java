@@ -789,9 +789,8 @@ public class CycleGameCanvas extends GameCanvas implements Runnable {
 		// The leading spaces push the number to the right of the label in score_bg.
 		img.drawString("              " + score, 0, 0, Graphics.LEFT
 				| Graphics.TOP);
-		// Transform 5 is Sprite.TRANS_ROT90, so the 85x20 strip is drawn rotated as a 20x85 block
-		// at x 220, y -1.
-		g.drawRegion(im, 0, 0, 85, 20, 5, 220, -1, 0);
+		// The 85x20 strip is drawn rotated as a 20x85 block at x 220, y -1.
+		g.drawRegion(im, 0, 0, 85, 20, Sprite.TRANS_ROT90, 220, -1, 0);
 		flushGraphics();
 
 	}

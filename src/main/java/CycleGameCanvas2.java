@@ -764,15 +764,15 @@ public class CycleGameCanvas2 extends GameCanvas implements Runnable {
         for (int i = 0; i < 6; i++) {
         	birds[i].paint(g);
         }
-        // The score is drawn into a 100x20 buffer and copied 85x20 at (5, 220) with transform 5,
-        // Sprite.TRANS_ROT90, so it reads sideways. The leading spaces push the digits right
+        // The score is drawn into a 100x20 buffer and copied 85x20 at (220, -1), rotated
+        // by Sprite.TRANS_ROT90, so it reads sideways. The leading spaces push the digits right
         // inside that strip.
         Image tempImage = Image.createImage(100, 20);
         Graphics gImage = tempImage.getGraphics();
         scoreBg.paint(gImage);
         gImage.setColor(255, 255, 255);
         gImage.drawString("              " + score, 0, 0, Graphics.TOP | Graphics.LEFT);
-        g.drawRegion(tempImage, 0, 0, 85, 20, 5, 220, -1, 0);
+        g.drawRegion(tempImage, 0, 0, 85, 20, Sprite.TRANS_ROT90, 220, -1, 0);
        flushGraphics();
 	}
 

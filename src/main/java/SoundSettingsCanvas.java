@@ -113,7 +113,7 @@ public class SoundSettingsCanvas extends GameCanvas implements Runnable
 		g.setColor(255, 255, 255);
 		
 		
-			g.drawImage(aboutImage,  getWidth()/2, getHeight()/2, 3);
+			g.drawImage(aboutImage,  getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
 		// The flags are set after painting, so each frame shows the previous frame's sound state.
 		// The first frame shows only the background.
 		if(soundOnShown) 	{
