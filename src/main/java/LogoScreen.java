@@ -59,7 +59,7 @@ public class LogoScreen extends Canvas
 	{
 		// One-shot, 2000 ms after the screen is shown. A cancelled Timer throws
 		// IllegalStateException here.
-		timer.schedule(new GameTickTask(this, null), 2000L);
+		timer.schedule(new GameTickTask(this), 2000L);
 	}
 
 	static void onTimerFired(LogoScreen screen)

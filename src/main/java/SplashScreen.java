@@ -48,7 +48,7 @@ public class SplashScreen extends Canvas {
 		// One-shot, 2000 ms after the screen is shown. Scheduling on a Timer that is already
 		// cancelled throws IllegalStateException, so this instance must not be shown again after
 		// dismissal.
-		timer.schedule(new SplashTimeoutTask(this, null), 2000L);
+		timer.schedule(new SplashTimeoutTask(this), 2000L);
 	}
 
 	static void onTimerFired(SplashScreen screen) {

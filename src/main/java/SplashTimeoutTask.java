@@ -4,7 +4,7 @@ class SplashTimeoutTask extends TimerTask {
 
 	final SplashScreen owner;
 
-	private SplashTimeoutTask(SplashScreen splashScreen) {
+	SplashTimeoutTask(SplashScreen splashScreen) {
 		this.owner = splashScreen;
 	}
 
@@ -13,13 +13,6 @@ class SplashTimeoutTask extends TimerTask {
 	 */
 	public void run() {
 		SplashScreen.onTimerFired(owner);
-	}
-
-	/**
-	 * The second argument is ignored.
-	 */
-	SplashTimeoutTask(SplashScreen splashScreen, SplashTimeoutTask unused) {
-		this(splashScreen);
 	}
 
 }
