@@ -782,15 +782,15 @@ public class CycleGameCanvas extends GameCanvas implements Runnable {
 			birds[i].paint(g);
 		}
 		// The score is drawn into a new 100x20 image each frame and copied onto the screen.
-		Image im = Image.createImage(100, 20);
-		Graphics img = im.getGraphics();
-		scoreBackground.paint(img);
-		img.setColor(255, 255, 255);
+		Image scoreImage = Image.createImage(100, 20);
+		Graphics scoreGraphics = scoreImage.getGraphics();
+		scoreBackground.paint(scoreGraphics);
+		scoreGraphics.setColor(255, 255, 255);
 		// The leading spaces push the number to the right of the label in score_bg.
-		img.drawString("              " + score, 0, 0, Graphics.LEFT
+		scoreGraphics.drawString("              " + score, 0, 0, Graphics.LEFT
 				| Graphics.TOP);
 		// The 85x20 strip is drawn rotated as a 20x85 block at x 220, y -1.
-		g.drawRegion(im, 0, 0, 85, 20, Sprite.TRANS_ROT90, 220, -1, 0);
+		g.drawRegion(scoreImage, 0, 0, 85, 20, Sprite.TRANS_ROT90, 220, -1, 0);
 		flushGraphics();
 
 	}

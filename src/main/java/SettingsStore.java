@@ -15,15 +15,15 @@ public class SettingsStore {
 			if (store.getNextRecordID() < 2) {
 				addRecord("sound", "1");
 			}
-		} catch (Exception I) {
-			I.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
 
-	public void addRecord(String recordName, String storeScore) {
+	public void addRecord(String recordName, String value) {
 		// recordName is not stored; only the value's bytes are.
-		byte[] b = storeScore.getBytes();
+		byte[] b = value.getBytes();
 		try {
 			store.addRecord(b, 0, b.length);
 		} catch (Exception e1) {
@@ -32,11 +32,11 @@ public class SettingsStore {
 
 	}
 
-	public void updateRecord(String recordName, String storeScore,
-			int tempStoreId) {
-		byte[] b = storeScore.getBytes();
+	public void updateRecord(String recordName, String value,
+			int recordId) {
+		byte[] b = value.getBytes();
 		try {
-			store.setRecord(tempStoreId, b, 0, b.length);
+			store.setRecord(recordId, b, 0, b.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
